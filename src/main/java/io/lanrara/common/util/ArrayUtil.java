@@ -1,0 +1,8 @@
+package io.lanrara.common.util;
+
+public class ArrayUtil {
+
+    public static String[] make(String... values) {
+        return values;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the framework's admin presentation annotation of a one-to-many collection; only the attributes this project uses.
+package org.dalnovan.common.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface AdminPresentationCollection {
+
+    String friendlyName() default "";
+
+    int order() default 99999;
+
+    boolean readOnly() default false;
+
+    String tab() default "";
+
+    int tabOrder() default 99999;
+}
