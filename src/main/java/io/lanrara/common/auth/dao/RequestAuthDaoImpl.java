@@ -111,8 +111,8 @@ public class RequestAuthDaoImpl implements RequestAuthDao {
         TypedQuery<RequestAuth> query = em.createQuery(criteria);
         query.setHint(QueryHints.HINT_CACHEABLE, true);
 
-        // getResultList() runs twice here, and the second run may be served from the query cache.
         // There is no ORDER BY, so when several rows match, which one comes first is not fixed.
-        return CollectionUtils.isEmpty(query.getResultList()) ? null : query.getResultList().get(0);
+        List<RequestAuth> result = query.getResultList();
+        return CollectionUtils.isEmpty(result) ? null : result.get(0);
     }
 }
