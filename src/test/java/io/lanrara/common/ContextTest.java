@@ -3,7 +3,11 @@ package io.lanrara.common;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import org.dalnovan.common.util.ApplicationContextHolder;
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -23,6 +27,17 @@ public abstract class ContextTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    @Autowired
+    private ApplicationContext applicationContext;
+
+    /**
+     * A test with its own context (e.g. SecureDataSourceConfigTest) leaves the static holder on that one.
+     */
+    @BeforeEach
+    void holdSharedContext() {
+        new ApplicationContextHolder().setApplicationContext(applicationContext);
     }
 
     @DynamicPropertySource

@@ -99,12 +99,12 @@ public class MessagePropertyServiceImpl implements MessagePropertyService {
     @Override
     public String buildCacheKey(final String localeCode, final String code) {
         String key = code;
-        // Admin requests use the admin site and others use the non-persistent site, if any. For
+        // Admin requests with an admin site use it; others use the non-persistent site, if any. For
         // example, site 1, code home.title and locale ko_KR give "1-home.title-ko_KR"; without a
         // request context the key is "home.title-ko_KR".
         BroadleafRequestContext brc = BroadleafRequestContext.getBroadleafRequestContext();
         if (brc != null) {
-            if (brc.isAdmin()) {
+            if (brc.isAdmin() && brc.getAdminSite() != null) {
                 key = brc.getAdminSite().getId() + "-" + key;
             } else {
                 if (brc.getNonPersistentSite() != null) {
