@@ -96,9 +96,9 @@ public class WorkflowErrorType extends EnumType<WorkflowErrorType> implements Er
 			"Cannot covered order total amount", "결제할 금액이 아직 남아있습니다.", PREFIX + "cannot.covered.order.total.amount", HttpStatus.INTERNAL_SERVER_ERROR.value());
 	public static final WorkflowErrorType QUANTITY_CANNOT_BE_NEGATIVE = new WorkflowErrorType("QUANTITY_CANNOT_BE_NEGATIVE",
 			"Quantity cannot be negative", "주문 수량은 1 이상이어야 합니다", PREFIX + "quantity.cannot.be.negative", HttpStatus.BAD_REQUEST.value());
-	public static final WorkflowErrorType PRODUCT_NOT_FOUND = new WorkflowErrorType("PRODUCT_NOT_FOUND =",
+	public static final WorkflowErrorType PRODUCT_NOT_FOUND = new WorkflowErrorType("PRODUCT_NOT_FOUND",
 			"Product was specified but no matching product was found for productId", "Product 가 존재하지 않습니다", PREFIX + "product.not.found", HttpStatus.NOT_FOUND.value());
-	public static final WorkflowErrorType INVENTORY_NOT_FOUND = new WorkflowErrorType("INVENTORY_NOT_FOUND =",
+	public static final WorkflowErrorType INVENTORY_NOT_FOUND = new WorkflowErrorType("INVENTORY_NOT_FOUND",
 			"Inventory was found", "Inventory 가 존재하지 않습니다", PREFIX + "inventory.not.found", HttpStatus.NOT_FOUND.value());
 
 	/**

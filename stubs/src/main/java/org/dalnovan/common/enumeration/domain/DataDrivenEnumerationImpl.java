@@ -15,9 +15,11 @@ import javax.persistence.Table;
 import javax.persistence.TableGenerator;
 
 import lombok.Getter;
+import lombok.Setter;
 import lombok.experimental.FieldNameConstants;
 
 @Getter
+@Setter
 @FieldNameConstants
 @Entity
 @Table(name = "T_DATA_DRVN_ENUM")
