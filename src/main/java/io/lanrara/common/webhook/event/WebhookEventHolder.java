@@ -107,6 +107,7 @@ public class WebhookEventHolder implements ApplicationListener<ApplicationReadyE
             if (!isLatestVersion()) {
                 WebhookEventService webhookEventService = getWebhookEventService();
                 if (webhookEventService != null) {
+                    String latestVersion = webhookEventService.getLatestVersion();
                     Map<WebhookEndpointType, List<WebhookDTO>> immediateWebhooks = webhookEventService.getImmediateWebhooks();
                     Map<WebhookEndpointType, List<WebhookDTO>> suspendedWebhooks = webhookEventService.getSuspendedWebhooks();
 
@@ -124,6 +125,7 @@ public class WebhookEventHolder implements ApplicationListener<ApplicationReadyE
                     if (MapUtils.isNotEmpty(suspendedWebhooks)) {
                         SUSPENDED_WEBHOOKS.putAll(suspendedWebhooks);
                     }
+                    CACHED_VERSION = latestVersion;
                 }
             }
         }

@@ -3,6 +3,8 @@ package io.lanrara.common.jpa.config.persistence;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import javax.persistence.Entity;
+
 import org.hibernate.Hibernate;
 import org.springframework.util.ReflectionUtils;
 
@@ -20,6 +22,10 @@ public class PlatformSessionFactoryBuilderFactory {
             return;
         }
         Object target = Hibernate.unproxy(entity);
+        // Only a mapped entity has lazy associations; other values (strings, DTOs) are left alone.
+        if (!target.getClass().isAnnotationPresent(Entity.class)) {
+            return;
+        }
         for (Class<?> clazz = target.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
             for (Field field : clazz.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
