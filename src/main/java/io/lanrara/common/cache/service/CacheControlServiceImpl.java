@@ -148,7 +148,7 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 					((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evictCollectionData(collection.getRole());
 					((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evictCollectionData(collection.getRole(), collection.getCollectionId());
 				}
-			} catch (ClassNotFoundException e) {
+			} catch (Exception e) {
 			}
 		} else {
 			try {
