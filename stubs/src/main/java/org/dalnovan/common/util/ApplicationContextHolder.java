@@ -25,5 +25,6 @@ public class ApplicationContextHolder implements ApplicationContextAware, BeanFa
 
     @Override
     public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+        // Nothing to change: being a post-processor only makes the context create this holder early.
     }
 }
