@@ -11,15 +11,12 @@ import java.util.List;
 
 public class ExtensionManager<T> {
 
-    private final Class<T> handlerInterface;
-
     private final List<RegisteredHandler> handlers = new ArrayList<>();
 
     private final T proxy;
 
     @SuppressWarnings("unchecked")
     public ExtensionManager(Class<T> handlerInterface) {
-        this.handlerInterface = handlerInterface;
         this.proxy = (T) Proxy.newProxyInstance(handlerInterface.getClassLoader(), new Class<?>[] {handlerInterface},
                 (target, method, args) -> invoke(method, args));
     }
@@ -38,10 +35,6 @@ public class ExtensionManager<T> {
      */
     public boolean continueOnHandled() {
         return false;
-    }
-
-    public Class<T> getHandlerInterface() {
-        return handlerInterface;
     }
 
     /**

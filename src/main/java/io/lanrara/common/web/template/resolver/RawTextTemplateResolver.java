@@ -24,7 +24,6 @@ public class RawTextTemplateResolver extends AbstractTemplateResolver {
     public RawTextTemplateResolver() {
         setName("rcmRawTextTemplateResolver");
         setOrder(0);
-        setCheckExistence(false);
     }
 
     @Override
