@@ -23,6 +23,7 @@ public class TestWebhookEventService implements WebhookEventService {
     final List<WebhookContext<?, ?>> listened = new ArrayList<>();
     final List<Exception> logged = new ArrayList<>();
     String version = "0";
+    int loads;
     RuntimeException failure;
 
     @Override
@@ -40,6 +41,7 @@ public class TestWebhookEventService implements WebhookEventService {
 
     @Override
     public Map<WebhookEndpointType, List<WebhookDTO>> getImmediateWebhooks() {
+        loads++;
         return immediate;
     }
 
