@@ -87,6 +87,17 @@ class SchedulerServiceTest extends ContextTest {
     }
 
     @Test
+    void anExpiredTriggerScheduledAgainNoLongerFires() throws Exception {
+        JobTrigger trigger = trigger("expiring", jobInfo(TestQuartzJob.class.getName()), SiteType.ADMIN, "x");
+        schedulerService.scheduleJob(trigger);
+        assertEquals(TriggerState.NORMAL, scheduler.getTriggerState(schedulerService.getTriggerKey(trigger)));
+        trigger.setAvailableUntil(LocalDateTime.now().minusMinutes(1));
+        batchService.saveJobTrigger(trigger);
+        schedulerService.scheduleJob(trigger);
+        assertEquals(TriggerState.NONE, scheduler.getTriggerState(schedulerService.getTriggerKey(trigger)));
+    }
+
+    @Test
     void thisNodeIsRegisteredOnceAndTriggersAndHistoriesQueriedByPeriod() {
         batchService.saveDefaultSchedulerNode(SiteType.ADMIN);
         SchedulerNode node = batchService.findSchedulerNodeByName(IpAddressUtil.getMacAddress(), SiteType.ADMIN);
@@ -102,12 +113,14 @@ class SchedulerServiceTest extends ContextTest {
         JobInfo jobInfo = jobInfo(TestQuartzJob.class.getName());
         JobTrigger recent = trigger("recent", jobInfo, SiteType.ADMIN, "x");
         JobTrigger old = trigger("old", jobInfo, SiteType.ADMIN, "x");
-        old.setModifiedDate(LocalDateTime.now().minusHours(2));
-        batchService.saveJobTrigger(old);
+        jdbc.update("update T_JOB_TRIGGER set MODIFIED_DATE = ? where TRIGGER_ID = ?", LocalDateTime.now().minusHours(2), old.getId());
         List<Long> ids = new ArrayList<>();
         batchService.getJobTriggersByPeriod(60).forEach(trigger -> ids.add(trigger.getId()));
         assertTrue(ids.contains(recent.getId()));
         assertFalse(ids.contains(old.getId()));
+        old.setActive(false);
+        batchService.saveJobTrigger(old);
+        assertTrue(batchService.getJobTriggersByPeriod(60).stream().anyMatch(trigger -> trigger.getId().equals(old.getId())));
 
         Long oldHistory = history(recent, LocalDateTime.now().minusDays(10));
         Long newHistory = history(recent, LocalDateTime.now().minusDays(1));
@@ -154,7 +167,6 @@ class SchedulerServiceTest extends ContextTest {
         trigger.setJobInfo(jobInfo);
         trigger.setSiteType(siteType);
         trigger.setCronExpression("* * * * * ?");
-        trigger.setModifiedDate(LocalDateTime.now());
         JobTriggerAttribute attribute = em.create(JobTriggerAttribute.class);
         attribute.setName("greeting");
         attribute.setValue(greeting);

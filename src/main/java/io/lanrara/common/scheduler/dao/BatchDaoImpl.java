@@ -79,6 +79,7 @@ public class BatchDaoImpl implements BatchDao {
 
     @Override
     public void saveJobTrigger(JobTrigger jobTrigger) {
+        jobTrigger.setModifiedDate(LocalDateTime.now());
         em.save(jobTrigger, true);
     }
 

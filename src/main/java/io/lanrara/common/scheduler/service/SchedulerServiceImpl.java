@@ -67,7 +67,8 @@ public class SchedulerServiceImpl implements SchedulerService {
     }
 
     /**
-     * Schedules (or replaces) the trigger's job, paused when the trigger is not to run on this node.
+     * Schedules (or replaces) the trigger's job, paused when the trigger is not to run on this node;
+     * a trigger that has ended is unscheduled.
      */
     @Override
     public void scheduleJob(JobTrigger jobTrigger) throws SchedulerException {
@@ -86,6 +87,11 @@ public class SchedulerServiceImpl implements SchedulerService {
         // seconds ahead could fire at once, before a paused trigger is paused.
         LocalDateTime earliest = LocalDateTime.now().plusSeconds(2);
         LocalDateTime startAt = jobTrigger.getActiveAvailableAt().isAfter(earliest) ? jobTrigger.getActiveAvailableAt() : earliest;
+        if (jobTrigger.getActiveAvailableUntil().isBefore(startAt)) {
+            // no fire is left before the trigger's end: drop the one scheduled earlier
+            scheduler.unscheduleJob(triggerKey);
+            return;
+        }
         JobDetail jobDetail = JobBuilder.newJob(jobClass)
             .withIdentity(JobKey.jobKey("job-" + jobTrigger.getId(), triggerKey.getGroup()))
             .usingJobData(jobData)
