@@ -103,6 +103,8 @@ class OneTimePasswordTest extends ContextTest {
         assertFalse(first.get("requestAuth").has("otpCode"));
         assertEquals(first.at("/requestAuth/id"), call(requestOtp).at("/requestAuth/id"));
 
+        confirm.setOtpCode("wrong");
+        assertEquals("The one-time password is wrong.", call(confirmOtp).get("errorMsg").asText());
         confirm.setOtpCode(requestAuthService.findRequestAuthByUserName(SiteType.FRONT, AuthType.ONETIME_PASSWORD, user).getOtpCode());
         assertTrue(call(confirmOtp).get("result").asBoolean());
         age(user, requestAuthService.getTimeToUseOtpCode() + 1);

@@ -4,6 +4,7 @@ import io.lanrara.common.auth.domain.RequestAuth;
 import io.lanrara.common.auth.service.RequestAuthService;
 import io.lanrara.common.auth.service.type.AuthType;
 import io.lanrara.common.notification.service.type.NotificationType;
+import io.lanrara.common.otp.exception.OneTimePasswordErrorType;
 import io.lanrara.common.otp.form.OneTimePasswordConfirmForm;
 import io.lanrara.common.otp.form.OneTimePasswordRequestForm;
 import io.lanrara.common.otp.service.OneTimePasswordService;
@@ -13,6 +14,7 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringUtils;
 import org.dalnovan.common.site.service.type.SiteType;
 import org.dalnovan.common.util.BLCMessageUtils;
 import org.dalnovan.common.util.BLCRequestUtils;
@@ -52,6 +54,8 @@ public abstract class AbstractOneTimePasswordController extends BroadleafAbstrac
             return jsonResponse.with("errorMsg", NO_REQUEST_AUTH).done();
         } else if(LocalDateTimeUtil.hasElapsed(requestAuth.getTouchedDate(), requestAuthService.getTimeToUseOtpCode())) { // 만료된 일회용 코드를 요청하는 경우 처리한다.
             return jsonResponse.with("errorMsg", BLCMessageUtils.getMessage(EXPIRED_OTP_CODE)).done();
+        } else if(!StringUtils.equals(requestAuth.getOtpCode(), form.getOtpCode())) {
+            return jsonResponse.with("errorMsg", OneTimePasswordErrorType.WRONG_OTP.getTranslatedType()).done();
         }
         removeOtpSessionId(request, response);
         return jsonResponse.with("result", true).done();
