@@ -10,7 +10,6 @@ import io.lanrara.common.cache.domain.CachedItemCollection;
 import io.lanrara.common.cache.domain.CachedItemImpl;
 import io.lanrara.common.cache.domain.type.CacheNodeStatusType;
 import io.lanrara.common.jpa.PlatformEntityManager;
-import io.lanrara.common.jpa.domain.template.AuditableUpdated;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -23,6 +22,7 @@ import javax.annotation.Resource;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.ObjectUtils;
 import org.dalnovan.common.resource.service.ResourceBundlingService;
 import org.dalnovan.common.util.ApplicationContextHolder;
 import org.hibernate.Session;
@@ -207,12 +207,12 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 				if (cacheNode != null) {
 					cacheNode.setCacheNodeStatusType(CacheNodeStatusType.ACTIVE);
 					if (cacheNode.getUpdatedAt() == null) {
-						AuditableUpdated updated = new AuditableUpdated();
-						updated.setUpdatedAt(LocalDateTime.now());
+						cacheNode.setUpdatedAt(LocalDateTime.now());
 					} else {
 						cacheNode.setUpdatedAt(LocalDateTime.now());
 					}
-					SYSTEM_CACHE_NODE = this.cachedItemService.save(cacheNode);
+					// A failed save answers null; the node already held keeps the heartbeat going.
+					SYSTEM_CACHE_NODE = ObjectUtils.defaultIfNull(this.cachedItemService.save(cacheNode), SYSTEM_CACHE_NODE);
 				}
 			}
 		}
@@ -257,7 +257,7 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 				int exitCode = SpringApplication.exit(applicationContext, new ExitCodeGenerator() {
 					@Override
 					public int getExitCode() {
-						return 0;
+						return 1;
 					}
 				});
 				System.exit(exitCode);

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
 
 import io.lanrara.common.ContextTest;
 import io.lanrara.common.cache.LocalCacheManager;
@@ -30,6 +34,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
@@ -136,6 +141,19 @@ class CacheControlServiceTest extends ContextTest {
         CacheNode own = items.findCacheNodeByNodeKey(OWN);
         assertEquals(CacheNodeStatusType.ACTIVE, own.getCacheNodeStatusType());
         assertTrue(own.getUpdatedAt().isAfter(LocalDateTime.now().minusMinutes(1)));
+
+        // a save that fails once does not stop the later heartbeats
+        CacheControlServiceImpl target = AopTestUtils.getTargetObject(control);
+        target.cachedItemService = mock(CachedItemService.class, delegatesTo(items));
+        doReturn(null).when(target.cachedItemService).save(any(CacheNode.class));
+        try {
+            control.alive();
+        } finally {
+            target.cachedItemService = items;
+        }
+        jdbc.update("update T_CACHE_NODE set NODE_STATUS = 'INACTIVE' where NODE_KEY = ?", OWN);
+        control.alive();
+        assertEquals(CacheNodeStatusType.ACTIVE, items.findCacheNodeByNodeKey(OWN).getCacheNodeStatusType());
 
         CacheNode stale = node(CacheNodeStatusType.ACTIVE, LocalDateTime.now().minusMinutes(11));
         CacheNode recent = node(CacheNodeStatusType.INACTIVE, LocalDateTime.now().minusMinutes(9));
