@@ -23,7 +23,7 @@ public class EventDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String ENTITY_MANAGER = "rcmEventEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmEventTransactionManager";
 	public static final String[] PACAKGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
-			".secure");
+			".event");
 	
 	@Override
 	@Bean(name = DATA_SOURCE)

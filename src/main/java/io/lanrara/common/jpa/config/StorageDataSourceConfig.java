@@ -22,7 +22,7 @@ public class StorageDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String ENTITY_MANAGER = "rcmStorageEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmStorageTransactionManager";
 	public static final String[] PACAKGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
-			".secure");
+			".storage");
 	
 	@Override
 	@Bean(name = DATA_SOURCE)
