@@ -13,6 +13,7 @@ import io.lanrara.common.jpa.PlatformEntityManager;
 import io.lanrara.common.jpa.domain.embedded.Address;
 import io.lanrara.common.jpa.domain.template.AuditCreated;
 import io.lanrara.common.jpa.domain.template.AuditUpdated;
+import io.lanrara.common.jpa.domain.type.AuditUserType;
 
 import java.time.LocalDateTime;
 
@@ -77,6 +78,20 @@ class TemplateDefaultsTest extends ContextTest {
             RequestContextHolder.resetRequestAttributes();
         }
         assertNull(savedIpAddress("ip-test-no-request", null));
+    }
+
+    @Test
+    void anUpdateRecordsTheUpdaterAndItsType() {
+        CacheNode created = em.create(CacheNode.class);
+        created.setNodeKey("audit-test");
+        created.setUpdatedBy(1L);
+        created.setUpdatedByUserType(AuditUserType.CUSTOMER);
+        CacheNode node = transaction.execute(status -> em.save(created, false));
+        node.setUpdatedBy(2L);
+        node.setUpdatedByUserType(AuditUserType.ADMIN);
+        transaction.executeWithoutResult(status -> em.save(node, false));
+        assertEquals(asList(2L, "ADMIN"), jdbc.queryForObject("select UPDATED_BY, UPDATED_BY_USER from T_CACHE_NODE"
+                + " where CACHE_NODE_ID = ?", (rs, i) -> asList(rs.getLong(1), rs.getString(2)), node.getId()));
     }
 
     private String savedIpAddress(String nodeKey, String ipAddress) {

@@ -48,7 +48,7 @@ public class AuditableUpdated implements Serializable {
         tabOrder = 2147483647)
     protected Long updatedBy;
 
-    @Column(name = "UPDATED_BY_USER", updatable = false)
+    @Column(name = "UPDATED_BY_USER")
     @Description(name = "수정자 유형", comment = "수정자가 관리자인지 Customer 인지")
     @AdminPresentation(friendlyName = "AuditableUpdated_UpdatedByUserType",
         order = 2200,
