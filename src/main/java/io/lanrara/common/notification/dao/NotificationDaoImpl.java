@@ -29,9 +29,9 @@ public class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public NotificationQueue save(NotificationQueue notificationQueue) {
-        // A queue already managed by the persistence context is merged. Any other instance is
-        // persisted.
-        if (em.contains(notificationQueue)) {
+        // A queue that has an id, managed or loaded in an earlier transaction, is merged. A new
+        // one is persisted.
+        if (notificationQueue.getId() != null) {
             return em.merge(notificationQueue);
         } else {
             em.persist(notificationQueue);

@@ -42,6 +42,9 @@ class NotifyServiceTest extends ContextTest {
     NotificationDao notificationDao;
 
     @Autowired
+    NotificationService notificationService;
+
+    @Autowired
     SiteService siteService;
 
     @Autowired
@@ -100,6 +103,10 @@ class NotifyServiceTest extends ContextTest {
         assertTrue(queue.isSuccess());
         assertEquals(2, history(to).size());
         assertEquals(List.of("(No subject)"), received(to, "subject"));
+
+        queue.setSubject("Changed");
+        notificationService.save(queue);
+        assertEquals("Changed", jdbc.queryForObject("SELECT SUBJECT FROM T_NOTIFICATION_QUEUE WHERE TARGET = ?", String.class, to));
     }
 
     @Test
