@@ -29,6 +29,8 @@ class EnumTypeTest extends ContextTest {
         assertNull(EnumType.getInstance(SiteType.class, "READ"));
 
         assertEquals("Inventory was not found.", WorkflowErrorType.INVENTORY_NOT_FOUND.getTranslatedType());
+        assertEquals(asList("Process is not available.", "Failed to save order."), asList(
+                WorkflowErrorType.PROCESS_IS_NOT_AVAILABLE.getTranslatedType(), WorkflowErrorType.FAILED_TO_SAVE_ORDER.getTranslatedType()));
         assertEquals("Read", PermissionType.READ.getTranslatedType());
 
         ErrorDTO workflow = ErrorBuilder.getError(WorkflowErrorType.FAILED_TO_LOCK_ORDER);

@@ -35,7 +35,7 @@ public class WorkflowErrorType extends EnumType<WorkflowErrorType> implements Er
 	public static final WorkflowErrorType PASS_THROUGH_SUBMIT = new WorkflowErrorType("PASS_THROUGH_SUBMIT",
 			"Pass through Submit workflow", "더 이상 결제할 내역이 없어 Submit Workflow 로 이동합니다", PREFIX + "pass.through.submit.workflow", HttpStatus.SEE_OTHER.value());
 	public static final WorkflowErrorType PROCESS_IS_NOT_AVAILABLE = new WorkflowErrorType("PROCESS_IS_NOT_AVAILABLE",
-			"Process is not available", "현재 지원하지 않는 기능입니다", PREFIX + "claim.status.is.not.match", HttpStatus.BAD_REQUEST.value());
+			"Process is not available", "현재 지원하지 않는 기능입니다", PREFIX + "process.is.not.available", HttpStatus.BAD_REQUEST.value());
 	/**
 	 * Claim-state checks use 400 Bad Request.
 	 */
@@ -91,7 +91,7 @@ public class WorkflowErrorType extends EnumType<WorkflowErrorType> implements Er
 	public static final WorkflowErrorType FAILED_SET_REFUND_AMOUNT = new WorkflowErrorType("FAILED_SET_REFUND_AMOUNT",
 			"Failed calculate amount to refund", "환불할 금액을 산출하는데 실패 했습니다.", PREFIX + "failed.set.refund.amount", HttpStatus.INTERNAL_SERVER_ERROR.value());
 	public static final WorkflowErrorType FAILED_TO_SAVE_ORDER = new WorkflowErrorType("FAILED_TO_SAVE_ORDER",
-			"Failed to save order", "주문을 저장하는 중 오류가 발생했습니다.", PREFIX + "failed.set.refund.amount", HttpStatus.INTERNAL_SERVER_ERROR.value());
+			"Failed to save order", "주문을 저장하는 중 오류가 발생했습니다.", PREFIX + "failed.to.save.order", HttpStatus.INTERNAL_SERVER_ERROR.value());
 	public static final WorkflowErrorType CANNOT_COVERED_TOTAL_AMOUNT = new WorkflowErrorType("CANNOT_COVERED_TOTAL_AMOUNT",
 			"Cannot covered order total amount", "결제할 금액이 아직 남아있습니다.", PREFIX + "cannot.covered.order.total.amount", HttpStatus.INTERNAL_SERVER_ERROR.value());
 	public static final WorkflowErrorType QUANTITY_CANNOT_BE_NEGATIVE = new WorkflowErrorType("QUANTITY_CANNOT_BE_NEGATIVE",
