@@ -145,8 +145,8 @@ public class SiteImpl implements Site, AdminMainEntity {
     )
     @AdminPresentationDataDrivenEnumeration(optionCanEditValues=true,
         optionFilterParams={@OptionFilterParam(param="type.key", value="SITE_TAXONOMY", paramType= OptionFilterParamType.STRING)},
-        optionDisplayFieldName="key",
-        optionValueFieldName="display"
+        optionDisplayFieldName="display",
+        optionValueFieldName="key"
     )
     protected String taxonomy;
 
@@ -411,6 +411,7 @@ public class SiteImpl implements Site, AdminMainEntity {
             clone.setSiteType(siteType);
             clone.setSiteRestrictions(siteRestrictions);
             clone.setSiteAgreementXrefs(siteAgreementXrefs);
+            clone.setSiteShareSiteXrefs(siteShareSiteXrefs);
             clone.setTaxonomy(taxonomy);
             clone.setArchived(this.isArchived());
             clone.setActive(this.isActive());

@@ -69,6 +69,7 @@ class SiteImplTest extends ContextTest {
                     asList(clone.getId(), clone.getName(), clone.getAssetId(), clone.isDefault(), clone.getRepresentUrl(),
                             clone.getTaxonomy(), clone.getSiteType(), clone.getTheme(), clone.isArchived(), clone.isActive()));
             assertSame(a.getSiteCatalogXrefs(), clone.getSiteCatalogXrefs());
+            assertEquals(a.getSiteShareSiteIds(), clone.getSiteShareSiteIds());
             status.setRollbackOnly();
         });
 
