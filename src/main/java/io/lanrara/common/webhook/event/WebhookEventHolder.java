@@ -79,8 +79,7 @@ public class WebhookEventHolder implements ApplicationListener<ApplicationReadyE
     }
 
     /**
-     * With no webhooks at all, the result is DO_NOT_REGISTER. Otherwise an endpoint found in
-     * neither map still gets SUSPENDED, because only a hit in IMMEDIATE_WEBHOOKS gives IMMEDIATE.
+     * With no webhooks at all, or none for this endpoint, the result is DO_NOT_REGISTER.
      */
     private static WebhookRegisterType getWebhookRegisterType(WebhookEndpointType webhookEndpointType) {
         boolean hasImmediateWebhook = MapUtils.isNotEmpty(IMMEDIATE_WEBHOOKS);
@@ -98,7 +97,7 @@ public class WebhookEventHolder implements ApplicationListener<ApplicationReadyE
             return WebhookRegisterType.BOTH;
         }
 
-        return isImmediate ? WebhookRegisterType.IMMEDIATE : WebhookRegisterType.SUSPENDED;
+        return isImmediate ? WebhookRegisterType.IMMEDIATE : isSuspended ? WebhookRegisterType.SUSPENDED : WebhookRegisterType.DO_NOT_REGISTER;
     }
 
     private static void refresh() {
@@ -151,9 +150,11 @@ public class WebhookEventHolder implements ApplicationListener<ApplicationReadyE
         }
 
         // Returns null, not an empty list, when the endpoint has no webhooks of the requested
-        // kind.
-        if (!MapUtils.isEmpty(cachedWebhookMap) && cachedWebhookMap.containsKey(endpointType)) {
-            return cachedWebhookMap.get(endpointType).stream().map(WebhookDTO::getWebhookInfoId).collect(Collectors.toList());
+        // kind. Read under refresh's lock, so a reload cannot clear the map between the two calls.
+        synchronized (WEBHOOK_EVENT_CACHE) {
+            if (!MapUtils.isEmpty(cachedWebhookMap) && cachedWebhookMap.containsKey(endpointType)) {
+                return cachedWebhookMap.get(endpointType).stream().map(WebhookDTO::getWebhookInfoId).collect(Collectors.toList());
+            }
         }
 
         return null;

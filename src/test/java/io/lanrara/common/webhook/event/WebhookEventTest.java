@@ -93,6 +93,8 @@ class WebhookEventTest extends ContextTest {
         context.raise();
         assertEquals(1, service.listened.size());
         assertSame(context, service.listened.get(0));
+        new OrderContext(CANCELLED, "order-2", false).raise();
+        assertEquals(1, service.listened.size());
 
         service.failure = new IllegalStateException("down");
         context.raise();
