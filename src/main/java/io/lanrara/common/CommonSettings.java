@@ -80,9 +80,7 @@ public class CommonSettings {
     public Map<String, ConditionalDirectCopyTransformMemberDto> blConditionalDirectCopyTransformers() {
         // Left empty, so no conditional direct-copy transformers are registered by this
         // configuration.
-        Map<String, ConditionalDirectCopyTransformMemberDto> map = new HashMap<>();
-        
-        return map;
+        return new HashMap<>();
     }
     
 
@@ -90,9 +88,7 @@ public class CommonSettings {
     public Map<String, ConditionalFieldAnnotationCopyTransformMemberDTO> blConditionalFieldAnnotationCopyTransformers() {
         // Left empty, so no conditional field-annotation transformers are registered by this
         // configuration.
-        Map<String, ConditionalFieldAnnotationCopyTransformMemberDTO> map = new HashMap<>();
-        
-        return map;
+        return new HashMap<>();
     }
 
     /**
@@ -114,8 +110,6 @@ public class CommonSettings {
     public PasswordEncoder blAuthPasswordEncoder() {
         // A cost of 10 means 2^10 = 1024 rounds per hash. Raising it slows every login check.
         // Existing hashes still verify because each hash stores its own cost.
-        PasswordEncoder encoder = new BCryptPasswordEncoder(10);
-        
-        return encoder;
+        return new BCryptPasswordEncoder(10);
     }
 }

@@ -48,7 +48,7 @@ public class AuthUserDaoImpl implements AuthUserDao {
         TypedQuery<AuthUser> query = em.createQuery(criteria);
         // The query cache is off, so this lookup always reads the database. The other queries in
         // this class use the shared cache region.
-        query.setHint("org.hibernate.cacheable", false);
+        query.setHint(QueryHints.HINT_CACHEABLE, false);
 
         return CollectionUtil.getElement(query.getResultList());
     }
@@ -134,7 +134,7 @@ public class AuthUserDaoImpl implements AuthUserDao {
 
     @Override
     public AuthClientDetail createAuthClientDetail() {
-        return (AuthClientDetail) em.create(AuthClientDetail.class.getName());
+        return em.create(AuthClientDetail.class.getName());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AuthUserDaoImpl implements AuthUserDao {
 
     @Override
     public AuthUser createAuthUser() {
-        return (AuthUser) em.create(AuthUser.class.getName());
+        return em.create(AuthUser.class.getName());
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RequestAuthDaoImpl implements RequestAuthDao {
 
     @Override
     public RequestAuth create() {
-        return (RequestAuth) em.create(RequestAuth.class);
+        return em.create(RequestAuth.class);
     }
 
     /**

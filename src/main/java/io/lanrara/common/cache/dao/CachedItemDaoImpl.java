@@ -145,7 +145,7 @@ public class CachedItemDaoImpl implements CachedItemDao {
 
     @Override
     public CacheNodeSchedule createCacheNodeSchedule() {
-        return (CacheNodeSchedule) em.create(CacheNodeSchedule.class);
+        return em.create(CacheNodeSchedule.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 	/**
 	 * 현재 서버의 캐시 노드
 	 */
-	private CacheNode SYSTEM_CACHE_NODE;
+	private CacheNode systemCacheNode;
 
     @Autowired
     protected CachedItemService cachedItemService;
@@ -108,7 +108,7 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 			? 0
 			: (count % pageSize == 0)
 				? (count / pageSize)
-				: (Integer.valueOf(count / pageSize).intValue() + 1);
+				: (count / pageSize + 1);
 
 		if (totalPage > 0) {
 			for (int page = 0; page < totalPage; page++) {
@@ -140,13 +140,13 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 		// Make sure that the Datacache is evicted
 		if (cachedItem.getItemId() != null) {
 			try {
-				((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evict(Class.forName(cachedItem.getEntityClassName()), cachedItem.getItemId());
+				em.unwrap(Session.class).getSessionFactory().getCache().evict(Class.forName(cachedItem.getEntityClassName()), cachedItem.getItemId());
 				this.em.getEntityManagerFactory().getCache().evict(Class.forName(cachedItem.getEntityClassName()), cachedItem.getItemId());
 
 				// Each collection role is evicted as a whole and then for the specific owner id.
 				for (CachedItemCollection collection : CollectionUtils.emptyIfNull(cachedItem.getCachedItemCollections())) {
-					((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evictCollectionData(collection.getRole());
-					((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evictCollectionData(collection.getRole(), collection.getCollectionId());
+					em.unwrap(Session.class).getSessionFactory().getCache().evictCollectionData(collection.getRole());
+					em.unwrap(Session.class).getSessionFactory().getCache().evictCollectionData(collection.getRole(), collection.getCollectionId());
 				}
 			} catch (Exception e) {
 			}
@@ -154,8 +154,8 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 			try {
 				// Query regions go through Hibernate; any other region name is cleared in the
 				// local cache manager, then the whole entity class is evicted.
-				if (((Session) em.unwrap(Session.class)).getSessionFactory().getCache().containsQuery(cachedItem.getCacheRegion())) {
-					((Session) em.unwrap(Session.class)).getSessionFactory().getCache().evictRegion(cachedItem.getCacheRegion());
+				if (em.unwrap(Session.class).getSessionFactory().getCache().containsQuery(cachedItem.getCacheRegion())) {
+					em.unwrap(Session.class).getSessionFactory().getCache().evictRegion(cachedItem.getCacheRegion());
 				} else {
 					cacheManager.removeAll(cachedItem.getCacheRegion());
 				}
@@ -180,13 +180,13 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 	}
 
 	/**
-	 * A new history row takes its node from SYSTEM_CACHE_NODE, so the node must be registered
+	 * A new history row takes its node from systemCacheNode, so the node must be registered
 	 * before the first save.
 	 */
 	private void saveCacheEvictHistory(CacheEvictHistory history, Long lastEvictedItemId) {
 		if (history == null) {
 			history = new CacheEvictHistoryImpl();
-			history.setNode(SYSTEM_CACHE_NODE.getNodeKey());
+			history.setNode(systemCacheNode.getNodeKey());
 		}
 		history.setLastEvictedItemId(lastEvictedItemId);
 		cachedItemService.save(history);
@@ -201,18 +201,14 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 	@Override
 	@Transactional("rcmTransactionManager")
 	public void alive() {
-		if (this.SYSTEM_CACHE_NODE != null) {
-			synchronized (SYSTEM_CACHE_NODE) {
-				CacheNode cacheNode = cachedItemService.findCacheNodeByNodeKey(SYSTEM_CACHE_NODE.getNodeKey());
+		if (this.systemCacheNode != null) {
+			synchronized (systemCacheNode) {
+				CacheNode cacheNode = cachedItemService.findCacheNodeByNodeKey(systemCacheNode.getNodeKey());
 				if (cacheNode != null) {
 					cacheNode.setCacheNodeStatusType(CacheNodeStatusType.ACTIVE);
-					if (cacheNode.getUpdatedAt() == null) {
-						cacheNode.setUpdatedAt(LocalDateTime.now());
-					} else {
-						cacheNode.setUpdatedAt(LocalDateTime.now());
-					}
+					cacheNode.setUpdatedAt(LocalDateTime.now());
 					// A failed save answers null; the node already held keeps the heartbeat going.
-					SYSTEM_CACHE_NODE = ObjectUtils.defaultIfNull(this.cachedItemService.save(cacheNode), SYSTEM_CACHE_NODE);
+					systemCacheNode = ObjectUtils.defaultIfNull(this.cachedItemService.save(cacheNode), systemCacheNode);
 				}
 			}
 		}
@@ -225,8 +221,8 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 	}
 
 	private CacheNode findOrCreateCacheNode() {
-		if (SYSTEM_CACHE_NODE != null) {
-			return SYSTEM_CACHE_NODE;
+		if (systemCacheNode != null) {
+			return systemCacheNode;
 		}
 		CacheNode cacheNode = cachedItemService.findCacheNodeByNodeKey(CACHE_NODE_KEY);
 		if (cacheNode != null) {
@@ -263,13 +259,13 @@ public class CacheControlServiceImpl implements CacheControlService, Application
 				System.exit(exitCode);
 			}
 		}
-		SYSTEM_CACHE_NODE = cacheNode;
+		systemCacheNode = cacheNode;
 		return cacheNode;
 	}
 
 	@Override
 	public void onApplicationEvent(ApplicationReadyEvent applicationReadyEvent) {
-		SYSTEM_CACHE_NODE = this.findOrCreateCacheNode();
+		systemCacheNode = this.findOrCreateCacheNode();
 	}
 
 	public static String getCacheNodeKey() {
