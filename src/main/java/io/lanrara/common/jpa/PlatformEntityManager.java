@@ -11,9 +11,9 @@ public interface PlatformEntityManager extends EntityManager {
 	
 	<T> T create(Class<?> clazz);
 	
-	<T> T create(String clazz);
+	<T> T create(String className);
 	
-	<T> T create(String clazz, Class<?> aClass);
+	<T> T create(String className, Class<?> defaultClass);
 	
 	String getVersionCode(Class<?> clazz);
 }

@@ -73,8 +73,8 @@ public class PlatformEntityManagerImpl implements PlatformEntityManager {
     }
 
     @Override
-    public <T> T create(String clazz) {
-        return create(ClassUtils.resolveClassName(clazz, ClassUtils.getDefaultClassLoader()));
+    public <T> T create(String className) {
+        return create(ClassUtils.resolveClassName(className, ClassUtils.getDefaultClassLoader()));
     }
 
     /**
@@ -82,11 +82,11 @@ public class PlatformEntityManagerImpl implements PlatformEntityManager {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T create(String clazz, Class<?> aClass) {
+    public <T> T create(String className, Class<?> defaultClass) {
         try {
-            return create(clazz);
+            return create(className);
         } catch (IllegalArgumentException e) {
-            return (T) BeanUtils.instantiateClass(aClass);
+            return (T) BeanUtils.instantiateClass(defaultClass);
         }
     }
 

@@ -22,7 +22,7 @@ public class EventDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmEventDS";
 	public static final String ENTITY_MANAGER = "rcmEventEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmEventTransactionManager";
-	public static final String[] PACAKGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
 			".event");
 	
 	@Override
@@ -39,16 +39,15 @@ public class EventDataSourceConfig extends AbstractDataSourceConfig {
 	@DependsOn("blCacheManager")
 	@Bean(name = ENTITY_MANAGER)
 	public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
-		return getEntityManagerFactory(dataSource(), Settings.EVENT, jpaProperties(Settings.EVENT), PACAKGES_TO_SCAN);
+		return getEntityManagerFactory(dataSource(), Settings.EVENT, jpaProperties(Settings.EVENT), PACKAGES_TO_SCAN);
 	}
 	
 	@Override
 	public PersistenceUnitPostProcessor[] getPersistenceUnitPostProcessors() {
 		// A new array is built on each call, with the two processors in the order listed.
-		PersistenceUnitPostProcessor[] persistenceUnitPostProcessors = new PersistenceUnitPostProcessor[] {
+		return new PersistenceUnitPostProcessor[] {
 				new PostPersistenceUnitProcessor(), new JCachePersistenceUnitPostProcessor()
 		};
-		return persistenceUnitPostProcessors;
 	}
 	
 	@Bean(name = TRANSACTION_MANAGER)

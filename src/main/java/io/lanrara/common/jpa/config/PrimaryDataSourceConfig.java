@@ -37,10 +37,9 @@ public class PrimaryDataSourceConfig extends AbstractDataSourceConfig {
 
 	@Override
 	public PersistenceUnitPostProcessor[] getPersistenceUnitPostProcessors() {
-		PersistenceUnitPostProcessor[] persistenceUnitPostProcessors = new PersistenceUnitPostProcessor[] {
+		return new PersistenceUnitPostProcessor[] {
 				new PostPersistenceUnitProcessor(), new JCachePersistenceUnitPostProcessor()
 		};
-		return persistenceUnitPostProcessors;
 	}
 
 	@Bean(name = TRANSACTION_MANAGER)

@@ -21,7 +21,7 @@ public class SecureDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmSecureDS";
 	public static final String ENTITY_MANAGER = "rcmSecureEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmSecureTransactionManager";
-	public static final String[] PACAKGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
 			".secure");
 	
 	@Override
@@ -34,16 +34,15 @@ public class SecureDataSourceConfig extends AbstractDataSourceConfig {
 	@DependsOn("blCacheManager")
 	@Bean(name = ENTITY_MANAGER)
 	public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
-		return getEntityManagerFactory(dataSource(), Settings.SECURE, jpaProperties(Settings.SECURE), PACAKGES_TO_SCAN);
+		return getEntityManagerFactory(dataSource(), Settings.SECURE, jpaProperties(Settings.SECURE), PACKAGES_TO_SCAN);
 	}
 	
 	@Override
 	public PersistenceUnitPostProcessor[] getPersistenceUnitPostProcessors() {
 		// A fresh array is returned on each call, with the processors in the order listed.
-		PersistenceUnitPostProcessor[] persistenceUnitPostProcessors = new PersistenceUnitPostProcessor[] {
+		return new PersistenceUnitPostProcessor[] {
 				new PostPersistenceUnitProcessor(), new JCachePersistenceUnitPostProcessor()
 		};
-		return persistenceUnitPostProcessors;
 	}
 	
 	@Bean(name = TRANSACTION_MANAGER)

@@ -21,7 +21,7 @@ public class StorageDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmStorageDS";
 	public static final String ENTITY_MANAGER = "rcmStorageEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmStorageTransactionManager";
-	public static final String[] PACAKGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
 			".storage");
 	
 	@Override
@@ -34,16 +34,15 @@ public class StorageDataSourceConfig extends AbstractDataSourceConfig {
 	@DependsOn("blCacheManager")
 	@Bean(name = ENTITY_MANAGER)
 	public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
-		return getEntityManagerFactory(dataSource(), Settings.STORAGE, jpaProperties(Settings.STORAGE), PACAKGES_TO_SCAN);
+		return getEntityManagerFactory(dataSource(), Settings.STORAGE, jpaProperties(Settings.STORAGE), PACKAGES_TO_SCAN);
 	}
 	
 	@Override
 	public PersistenceUnitPostProcessor[] getPersistenceUnitPostProcessors() {
 		// Each call returns a new array holding the processors in the order listed.
-		PersistenceUnitPostProcessor[] persistenceUnitPostProcessors = new PersistenceUnitPostProcessor[] {
+		return new PersistenceUnitPostProcessor[] {
 				new PostPersistenceUnitProcessor(), new JCachePersistenceUnitPostProcessor()
 		};
-		return persistenceUnitPostProcessors;
 	}
 	
 	@Bean(name = TRANSACTION_MANAGER)

@@ -17,5 +17,5 @@ public interface PlatformEntityExtensionHandler {
 
     ExtensionResultStatusType resolveAdditionalPredicates(ExtensionResultHolder<List<Predicate>> erh,
             Set<Class<? extends PlatformEntityExtensionHandler>> prohibitExecuteHandlers, CriteriaBuilder builder,
-            Root<?> root, Class<?> instance);
+            Root<?> root, Class<?> entityClass);
 }

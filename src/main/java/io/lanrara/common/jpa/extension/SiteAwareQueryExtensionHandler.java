@@ -26,11 +26,11 @@ public class SiteAwareQueryExtensionHandler implements PlatformEntityExtensionHa
     protected PlatformEntityManager em;
 
     @Override
-    public ExtensionResultStatusType resolveAdditionalPredicates(ExtensionResultHolder<List<Predicate>> erh, Set<Class<? extends PlatformEntityExtensionHandler>> prohibitExecuteHandlers, CriteriaBuilder builder, Root<?> root, Class<?> instance) {
+    public ExtensionResultStatusType resolveAdditionalPredicates(ExtensionResultHolder<List<Predicate>> erh, Set<Class<? extends PlatformEntityExtensionHandler>> prohibitExecuteHandlers, CriteriaBuilder builder, Root<?> root, Class<?> entityClass) {
         boolean handled = false;
         // Runs only when the entity class is SiteAware and the caller has not listed this handler
         // class as prohibited.
-        if (SiteAware.class.isAssignableFrom(instance) && !CollectionUtils.containsAny(prohibitExecuteHandlers, this.getClass())) {
+        if (SiteAware.class.isAssignableFrom(entityClass) && !CollectionUtils.containsAny(prohibitExecuteHandlers, this.getClass())) {
             BroadleafRequestContext context = BroadleafRequestContext.getBroadleafRequestContext();
             // With no front site the query stays unrestricted and NOT_HANDLED is returned.
             if (context.getFrontSite() != null) {

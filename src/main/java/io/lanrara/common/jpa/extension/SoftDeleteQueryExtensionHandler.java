@@ -28,9 +28,9 @@ public class SoftDeleteQueryExtensionHandler implements PlatformEntityExtensionH
     protected PlatformEntityManager em;
 
     @Override
-    public ExtensionResultStatusType resolveAdditionalPredicates(ExtensionResultHolder<List<Predicate>> erh, Set<Class<? extends PlatformEntityExtensionHandler>> prohibitExecuteHandlers, CriteriaBuilder builder, Root<?> root, Class<?> instance) {
+    public ExtensionResultStatusType resolveAdditionalPredicates(ExtensionResultHolder<List<Predicate>> erh, Set<Class<? extends PlatformEntityExtensionHandler>> prohibitExecuteHandlers, CriteriaBuilder builder, Root<?> root, Class<?> entityClass) {
         boolean handled = false;
-        if (SoftDelete.class.isAssignableFrom(instance) && !CollectionUtils.containsAny(prohibitExecuteHandlers,
+        if (SoftDelete.class.isAssignableFrom(entityClass) && !CollectionUtils.containsAny(prohibitExecuteHandlers,
                 this.getClass())) {
             List<Predicate> predicates = erh.getResult();
             // A null column counts as not archived and as active, so rows with either flag unset

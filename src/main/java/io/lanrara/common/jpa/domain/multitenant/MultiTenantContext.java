@@ -83,7 +83,7 @@ public class MultiTenantContext implements Serializable {
     /**
      * Returns the live registry map, so changes made through it affect every later lookup.
      */
-    public static Map<MultiTenantType, Set<Class<?>>> getMULTI_TENANT_TYPE_CLASS_MAP() {
+    public static Map<MultiTenantType, Set<Class<?>>> getMultiTenantTypeClassMap() {
         return MULTI_TENANT_TYPE_CLASS_MAP;
     }
 }

@@ -21,7 +21,7 @@ public interface AuditUpdated extends Serializable {
         return null;
     }
 
-    default void setUpdatedBy(Long createdBy) {
+    default void setUpdatedBy(Long updatedBy) {
 
     }
 

@@ -22,7 +22,7 @@ import org.dalnovan.common.presentation.client.SupportedFieldType;
 public class AuditableCreated implements Serializable {
 
     /**
-     * A tabOrder of 2147483647 (Integer.MAX_VALUE) sorts the Status tab after every other tab. The
+     * A tabOrder of Integer.MAX_VALUE sorts the Status tab after every other tab. The
      * gridOrder of 100000 puts this grid column late.
      */
     @Column(name = "DATE_CREATED", updatable = false)
@@ -34,7 +34,7 @@ public class AuditableCreated implements Serializable {
         gridOrder = 100000,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647)
+        tabOrder = Integer.MAX_VALUE)
     protected LocalDateTime createdAt;
 
     @Column(name = "CREATED_BY", updatable = false)
@@ -44,7 +44,7 @@ public class AuditableCreated implements Serializable {
         readOnly = true,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647)
+        tabOrder = Integer.MAX_VALUE)
     protected Long createdBy;
 
     /**
@@ -58,7 +58,7 @@ public class AuditableCreated implements Serializable {
         readOnly = true,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647,
+        tabOrder = Integer.MAX_VALUE,
         broadleafEnumeration = "io.lanrara.common.jpa.domain.type.AuditUserType",
         fieldType = SupportedFieldType.BROADLEAF_ENUMERATION)
     protected String createdByUserType;

@@ -16,7 +16,7 @@ import org.dalnovan.common.presentation.client.SupportedFieldType;
 
 /**
  * Embeddable holder for the update audit columns, shown read-only on the Status tab. The tabOrder
- * of 2147483647 sorts that tab last.
+ * of Integer.MAX_VALUE sorts that tab last.
  */
 @Embeddable
 public class AuditableUpdated implements Serializable {
@@ -32,7 +32,7 @@ public class AuditableUpdated implements Serializable {
         readOnly = true,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647)
+        tabOrder = Integer.MAX_VALUE)
     protected LocalDateTime updatedAt;
 
     /**
@@ -45,7 +45,7 @@ public class AuditableUpdated implements Serializable {
         readOnly = true,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647)
+        tabOrder = Integer.MAX_VALUE)
     protected Long updatedBy;
 
     @Column(name = "UPDATED_BY_USER")
@@ -55,7 +55,7 @@ public class AuditableUpdated implements Serializable {
         readOnly = true,
         modifiableType = ModifiableType.MODIFY_ONLY,
         tab = "Tab_Status",
-        tabOrder = 2147483647,
+        tabOrder = Integer.MAX_VALUE,
         broadleafEnumeration = "io.lanrara.common.jpa.domain.type.AuditUserType",
         fieldType = SupportedFieldType.BROADLEAF_ENUMERATION)
     protected String updatedByUserType;
