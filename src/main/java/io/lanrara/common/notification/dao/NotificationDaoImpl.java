@@ -58,8 +58,6 @@ public class NotificationDaoImpl implements NotificationDao {
      */
     @Override
     public NotificationTemplate findNotificationTemplateByAlias(String alias) {
-        NotificationTemplate foundNotificationTemplate = null;
-
         CriteriaBuilder builder = em.getCriteriaBuilder();
         CriteriaQuery<NotificationTemplate> criteria = builder.createQuery(NotificationTemplate.class);
         Root<NotificationTemplateImpl> root = criteria.from(NotificationTemplateImpl.class);
@@ -75,8 +73,7 @@ public class NotificationDaoImpl implements NotificationDao {
 
         List<NotificationTemplate> result = query.getResultList();
         // Only one template is returned, even if several share the alias.
-        foundNotificationTemplate = CollectionUtil.getElement(result);
-        return foundNotificationTemplate;
+        return CollectionUtil.getElement(result);
     }
 
     @Override

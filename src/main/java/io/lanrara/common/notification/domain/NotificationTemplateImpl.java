@@ -77,7 +77,7 @@ public class NotificationTemplateImpl implements NotificationTemplate {
     @Override
     public NotificationType getNotificationType() {
         // Maps the stored key back to its registered NotificationType instance.
-        return (NotificationType) NotificationType.getInstance(NotificationType.class, notificationType);
+        return NotificationType.getInstance(NotificationType.class, notificationType);
     }
 
     @Override

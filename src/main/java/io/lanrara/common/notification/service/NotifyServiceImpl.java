@@ -4,7 +4,6 @@ import io.lanrara.common.notification.domain.NotificationQueue;
 import io.lanrara.common.notification.domain.NotificationQueueImpl;
 import io.lanrara.common.notification.domain.NotificationTemplate;
 import io.lanrara.common.notification.domain.dto.MessageDTO;
-import io.lanrara.common.notification.service.provider.NotifyProvider;
 import io.lanrara.common.notification.service.provider.NotifyProviderManager;
 import io.lanrara.common.notification.service.type.NotificationType;
 import io.lanrara.common.web.template.service.TemplateParsingService;
@@ -58,7 +57,7 @@ public class NotifyServiceImpl implements NotifyService {
         // The holder starts at false, so a provider that takes the queue but never sets a result
         // counts as a failure.
         ExtensionResultHolder<Boolean> erh = new ExtensionResultHolder<Boolean>().withResult(false);
-        ExtensionResultStatusType result = ((NotifyProvider)extensionManager.getProxy()).notify(erh, notificationQueue);
+        ExtensionResultStatusType result = extensionManager.getProxy().notify(erh, notificationQueue);
         // NOT_HANDLED means no registered provider accepted this notification type. History is
         // written here with a null provider name because no provider recorded one.
         if (ExtensionResultStatusType.NOT_HANDLED.equals(result)) {
@@ -102,9 +101,7 @@ public class NotifyServiceImpl implements NotifyService {
         // The queue is saved before sending so that history entries refer to a persisted row. This
         // is a self-call, so Spring's @Async proxy is bypassed. It runs on the current executor
         // thread, and the returned future is already complete.
-        ListenableFuture<Boolean> result = notify(notificationService.save(queue));
-
-        return result;
+        return notify(notificationService.save(queue));
     }
 
     private void addNotificationTemplateSource(MessageDTO message) {

@@ -91,8 +91,7 @@ public class MailGunProvider extends AbstractNotifyProvider {
             multipartbody.field("bcc", Stream.of(notificationQueue.getBccTarget()).collect(Collectors.joining(",")));
         }
 
-        HttpResponse<JsonNode> request = multipartbody.asJson();
-        return request;
+        return multipartbody.asJson();
     }
 
     @Override
