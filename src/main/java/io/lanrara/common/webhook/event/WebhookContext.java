@@ -61,7 +61,7 @@ public class WebhookContext<T extends WebhookEndpointType, Q extends Serializabl
         this.isCustomerRegistered = isCustomerRegistered;
 
         // Add entity
-        RuleIdentifierType ruleIdentifierType = (RuleIdentifierType) RuleIdentifierType.getInstance(RuleIdentifierType.class, webhookEndpointType.getRuleFields()[0]);
+        RuleIdentifierType ruleIdentifierType = RuleIdentifierType.getInstance(RuleIdentifierType.class, webhookEndpointType.getRuleFields()[0]);
         addEntity(ruleIdentifierType.getEntityKey(), entity);
     }
 
@@ -173,60 +173,37 @@ public class WebhookContext<T extends WebhookEndpointType, Q extends Serializabl
         }
         return em;
     }
-    // <editor-fold desc="Lombok Generated Methods">
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public T getWebhookEndpointType() {
         return this.webhookEndpointType;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public Q getEntity() {
         return this.entity;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public boolean isCustomerRegistered() {
         return this.isCustomerRegistered;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public Map<String, Object> getAttributes() {
         return this.attributes;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public Map<String, Object> getEntities() {
         return this.entities;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public WebhookEventService getWebhookEventService() {
         return this.webhookEventService;
     }
 
-    /**
-     * This is a pseudo-generated lombok getter method.
-     */
     public DynamicDaoHelper getDynamicDaoHelper() {
         return this.dynamicDaoHelper;
     }
 
-    @java.lang.Override
-    public java.lang.String toString() {
+    @Override
+    public String toString() {
         return "WebhookContext(webhookEndpointType=" + this.getWebhookEndpointType() + ", entity=" + this.getEntity() + ", isCustomerRegistered=" + this.isCustomerRegistered() + ", webhookEventStatusType=" + this.getWebhookEventStatusType() + ", attributes=" + this.getAttributes() + ", entities=" + this.getEntities() + ", webhookEventService=" + this.getWebhookEventService() + ", dynamicDaoHelper=" + this.getDynamicDaoHelper() + ", em=" + this.em + ")";
     }
-    // </editor-fold>
 }
