@@ -283,10 +283,9 @@ public class SiteImpl implements Site, AdminMainEntity {
     public List<Long> getAssignedCatalogIds() {
         // A null xref list gives an empty list. The ids keep the xref order and are not
         // deduplicated, and every xref must carry a catalog.
-        List<Long> assigned = CollectionUtils.emptyIfNull(getSiteCatalogXrefs()).stream()
+        return CollectionUtils.emptyIfNull(getSiteCatalogXrefs()).stream()
                 .map(xref -> xref.getCatalog().getId())
                 .collect(Collectors.toList());
-        return assigned;
     }
 
     @Override
@@ -346,8 +345,7 @@ public class SiteImpl implements Site, AdminMainEntity {
         for (SiteShareSiteXref xref : CollectionUtils.emptyIfNull(getSiteShareSiteXrefs())) {
             List<SiteShareSiteXref> xrefs = xref.getSiteShare().getSiteShareSiteXrefs();
             for (SiteShareSiteXref x : CollectionUtils.emptyIfNull(xrefs)) {
-                Long aLong = x.getSite().getId();
-                ids.add(aLong);
+                ids.add(x.getSite().getId());
             }
         }
         // With no shares, the result is a one-element list of this site's own id, so callers
