@@ -22,8 +22,7 @@ public class EventDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmEventDS";
 	public static final String ENTITY_MANAGER = "rcmEventEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmEventTransactionManager";
-	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
-			".event");
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara.event");
 	
 	@Override
 	@Bean(name = DATA_SOURCE)

@@ -21,8 +21,7 @@ public class SecureDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmSecureDS";
 	public static final String ENTITY_MANAGER = "rcmSecureEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmSecureTransactionManager";
-	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
-			".secure");
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara.secure");
 	
 	@Override
 	@Bean(name = DATA_SOURCE)

@@ -21,8 +21,7 @@ public class StorageDataSourceConfig extends AbstractDataSourceConfig {
 	public static final String DATA_SOURCE = "rcmStorageDS";
 	public static final String ENTITY_MANAGER = "rcmStorageEntityManager";
 	public static final String TRANSACTION_MANAGER = "rcmStorageTransactionManager";
-	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara" +
-			".storage");
+	public static final String[] PACKAGES_TO_SCAN = ArrayUtil.make("io.lanrara.storage");
 	
 	@Override
 	@Bean(name = DATA_SOURCE)
